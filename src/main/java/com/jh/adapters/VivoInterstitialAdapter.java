@@ -94,10 +94,9 @@ public class VivoInterstitialAdapter extends DAUInterstitialAdapter {
         String interstitialID = split[1];
         log("appid : " + appId);
         log(" pid : " + interstitialID);
-        // An empty app or placement id returns true without loading, so no success or failure
-        // callback follows.
+        // An empty app or placement id fails the request without loading.
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(interstitialID)) {
-            return true;
+            return false;
         }
         if (ctx == null || ((Activity)ctx).isFinishing()) {
             return false;

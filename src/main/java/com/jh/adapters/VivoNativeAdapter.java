@@ -165,8 +165,8 @@ public class VivoNativeAdapter extends DAUNativeAdapter {
         log("广告开始");
         String adIdVals = adPlatConfig.adIdVals;
         String[] split = adIdVals.split(",");
-        // Unlike the interstitial adapter, an empty app or placement id below makes the request
-        // fail with false.
+        // As in the other adapters, an empty app or placement id below makes the request fail
+        // with false.
         if(split.length < 2){
             return false;
         }

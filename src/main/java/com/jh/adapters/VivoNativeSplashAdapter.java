@@ -325,7 +325,7 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
                         Color.rgb(251, 127, 127), Color.rgb(251, 87, 87), Color.rgb(249, 56, 56)
                 };
                 int[] BCOLOR = new int[]{
-                        Color.rgb(68, 151, 243), Color.rgb(49, 124, 417), Color.rgb(35, 101, 195)
+                        Color.rgb(68, 151, 243), Color.rgb(49, 124, 217), Color.rgb(35, 101, 195)
                 };
                 int[] OCOLOR = new int[]{
                         Color.rgb(255, 129, 9), Color.rgb(254, 116, 25), Color.rgb(253, 106, 36)

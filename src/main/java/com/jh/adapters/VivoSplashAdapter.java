@@ -42,9 +42,7 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
             // Late callbacks after a timeout or once the Activity is finishing are dropped, so the
             // base class never gets a failure after it has moved on.
             if (!isTimeOut && ctx != null && !((Activity) ctx).isFinishing()) {
-                // The format has one %s, so only the error code reaches the text; the message
-                // argument is ignored.
-                String reason = String.format(TAG+"fail code:%s, msg:", error.getErrorCode(), error.getErrorMsg());
+                String reason = String.format(TAG+"fail code:%s, msg:%s", error.getErrorCode(), error.getErrorMsg());
                 DAULogger.LogDByDebug(reason);
                 log("请求失败");
                 mVivoSplashAd.close();

@@ -1,0 +1,25 @@
+// Stand-in for the Vivo ad SDK: the activity's calls that the video player takes. Back acts as
+// the close control while the video shows.
+package com.vivo.ad.video;
+
+public class ActivityBridge {
+    private final VideoAdResponse response;
+
+    public ActivityBridge(VideoAdResponse response) {
+        this.response = response;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public boolean onBackPressed() {
+        if (response == null || !response.isPlaying()) {
+            return false;
+        }
+        response.close();
+        return true;
+    }
+}
