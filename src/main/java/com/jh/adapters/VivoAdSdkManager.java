@@ -21,11 +21,11 @@ public class VivoAdSdkManager {
     }
 
     public boolean canShowInter() {
-        return videoCloseTime == 0 || System.currentTimeMillis() - videoCloseTime >= INTER_HOLD_AFTER_VIDEO;
+        return System.currentTimeMillis() - videoCloseTime >= INTER_HOLD_AFTER_VIDEO;
     }
 
     public synchronized boolean canShowBanner(long curTime) {
-        if (lastBannerTime != 0 && curTime - lastBannerTime < BANNER_INTERVAL) {
+        if (curTime - lastBannerTime < BANNER_INTERVAL) {
             return false;
         }
         lastBannerTime = curTime;

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -159,7 +158,7 @@ public class AdJobsTest {
         picture.performClick();
         closeButton(inters).performClick();
         assertFalse(pictureAd.isLoaded());
-        assertSame(null, inters.getParent());
+        assertNull(inters.getParent());
         assertEquals(asList("success", "show", "click", "close"), host.events);
 
         host.events.clear();
