@@ -22,18 +22,18 @@ public final class AdInventory {
     private AdInventory() {
     }
 
-    public static synchronized void offer(String positionId, NativeResponse... ads) {
+    public static void offer(String positionId, NativeResponse... ads) {
         offers.put(positionId, Arrays.asList(ads));
     }
 
-    public static synchronized void clear() {
+    public static void clear() {
         offers.clear();
     }
 
     /**
      * Answers with the ads offered for the position, or with the message for NO_AD.
      */
-    public static synchronized void load(final String positionId, final Consumer<List<NativeResponse>> loaded,
+    public static void load(final String positionId, final Consumer<List<NativeResponse>> loaded,
                                          final Consumer<String> noAd) {
         final List<NativeResponse> ads = offers.get(positionId);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

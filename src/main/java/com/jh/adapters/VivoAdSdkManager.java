@@ -24,7 +24,7 @@ public class VivoAdSdkManager {
         return System.currentTimeMillis() - videoCloseTime >= INTER_HOLD_AFTER_VIDEO;
     }
 
-    public synchronized boolean canShowBanner(long curTime) {
+    public boolean canShowBanner(long curTime) {
         if (curTime - lastBannerTime < BANNER_INTERVAL) {
             return false;
         }
