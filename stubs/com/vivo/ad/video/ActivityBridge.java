@@ -16,7 +16,7 @@ public class ActivityBridge {
     }
 
     public boolean onBackPressed() {
-        if (response == null || !response.isPlaying()) {
+        if (!response.isPlaying()) {
             return false;
         }
         response.close();
