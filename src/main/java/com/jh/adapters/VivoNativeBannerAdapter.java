@@ -159,7 +159,7 @@ public class VivoNativeBannerAdapter extends DAUBannerAdapter {
                     return;
                 }
                 // With an icon URL, success is reported only once the bitmap arrives. Without one,
-                // the banner is built at once, text only.
+                // success is reported and the banner is built at once, text only.
                 if (!TextUtils.isEmpty(url)){
                     log(" 开始请求网络图片" );
                     ImageRequest imageRequest = new ImageRequest(url,
@@ -194,6 +194,7 @@ public class VivoNativeBannerAdapter extends DAUBannerAdapter {
                             });
                     singleton.addToRequestQueue(imageRequest);
                 } else {
+                    notifyRequestAdSuccess();
                     initBannerView(null);
                 }
 

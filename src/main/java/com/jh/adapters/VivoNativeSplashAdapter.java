@@ -67,6 +67,8 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
 
     private TextView tv_countDown;
 
+    private Timer timer;
+
     public VivoNativeSplashAdapter(ViewGroup rootView, Context context, DAUSplashConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig, DAUSplashCoreListener adListener) {
         super(rootView, context, adzConfig, adPlatConfig, adListener);
     }
@@ -468,7 +470,7 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         closelp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         closelp.setMargins(0, 0, tvLeftMargin, 0);
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes after one second, then one every second. The decrement runs on the
         // UI thread so the TextView is only touched there. A starting value of 0 or less closes
         // the ad on the first tick.
@@ -528,6 +530,7 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
             return;
         }
 
+        timer.cancel();
         rootView.removeView(splashRootView);
         log(" 关闭广告");
         notifyCloseAd();
@@ -615,6 +618,9 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
 
         if (tv_countDown != null) {
             tv_countDown = null;
+        }
+        if (timer != null) {
+            timer.cancel();
         }
 
     }

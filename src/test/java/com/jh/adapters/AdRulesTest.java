@@ -6,6 +6,7 @@ import static com.weltaria.game.Hosts.platform;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,7 +79,7 @@ public class AdRulesTest {
     }
 
     @Test
-    public void managerHoldsInterstitialsAfterAVideoAndSpacesBanners() {
+    public void managerHoldsInterstitialsAfterAVideoAndSpacesTextOnlyBanners() {
         AdInventory.offer("inters", new NativeResponse("Dragon Fair", "", null, null, 1));
         VivoInterstitialAdapter inters = new VivoInterstitialAdapter(host.activity, new DAUInterstitialConfig(),
                 platform(633, "app,inters"), host);
@@ -89,11 +90,15 @@ public class AdRulesTest {
         assertNull(findText(host.activity.findViewById(android.R.id.content), "Dragon Fair"));
         assertEquals(asList("success"), host.events);
 
+        AdInventory.offer("banner", new NativeResponse("Star Mine", "Dig deep", null, null, 1));
         FrameLayout container = new FrameLayout(host.activity);
         assertTrue(new VivoNativeBannerAdapter(container, host.activity, new DAUBannerConfig(),
                 platform(634, "app,banner"), host).handle(TIMEOUT));
         assertFalse(new VivoNativeBannerAdapter(container, host.activity, new DAUBannerConfig(),
                 platform(634, "app,banner"), host).handle(TIMEOUT));
+        host.idleFor(TIMEOUT);
+        assertEquals(asList("success", "success", "show"), host.events);
+        assertNotNull(findText(container, "Star Mine"));
     }
 
     @Test
@@ -176,7 +181,8 @@ public class AdRulesTest {
     }
 
     @Test
-    public void nativeSplashClosesWhenCountedDownOrSkipped() throws Exception {
+    public void nativeSplashClosesOnceWhenCountedDownOrSkippedAndEndsItsTimer() throws Exception {
+        long timers = Hosts.timerThreads();
         AdInventory.offer("nsplash", new NativeResponse("Sun Isle", "Warm up", host.picture(400, 200), null, 1));
         FrameLayout root = new FrameLayout(host.activity);
         nativeSplash(root, 1).handle(TIMEOUT);
@@ -185,10 +191,20 @@ public class AdRulesTest {
         assertEquals(0, root.getChildCount());
 
         host.events.clear();
-        nativeSplash(root, 5).handle(TIMEOUT);
+        nativeSplash(root, 2).handle(TIMEOUT);
         host.idleUntil(() -> host.events.contains("show"));
         findText(root, "跳过").performClick();
         assertEquals(asList("success", "show", "close"), host.events);
         assertEquals(0, root.getChildCount());
+        Thread.sleep(2500);
+        host.idleFor(100);
+        assertEquals(asList("success", "show", "close"), host.events);
+
+        host.events.clear();
+        VivoNativeSplashAdapter cleared = nativeSplash(root, 5);
+        cleared.handle(TIMEOUT);
+        host.idleUntil(() -> host.events.contains("show"));
+        cleared.finish();
+        assertEquals(timers, Hosts.timerThreads());
     }
 }

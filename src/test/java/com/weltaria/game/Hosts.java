@@ -105,6 +105,12 @@ public class Hosts implements DAUInterstitialCoreListener, DAUNativeCoreListener
         server.stop(0);
     }
 
+    /** How many java.util.Timer threads are alive, once a cancelled one has had time to end. */
+    public static long timerThreads() throws InterruptedException {
+        Thread.sleep(200);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
     /** The text view showing text below root, or null. */
     public static TextView findText(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {

@@ -37,6 +37,9 @@ public class AudioDecibel {
 	 */
 	public boolean startGetAudioDecibel() {
 		try {
+			if (isGetVoiceRun) {
+				distroy();
+			}
 			timer = new Timer();
 			BUFFER_SIZE = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT);
 			BUFFER_SIZE = BUFFER_SIZE <= 640 ? BUFFER_SIZE : 640;
@@ -80,17 +83,18 @@ public class AudioDecibel {
 					short[] buffer = new short[BUFFER_SIZE];
 					@Override
 					public void run() {
-						if (!isGetVoiceRun) {
-							return;
+						synchronized (AudioDecibel.this) {
+							if (!isGetVoiceRun) {
+								return;
+							}
+							int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
+							long v = 0;
+							for (int i = 0; i < buffer.length; i++) {
+								v += buffer[i] * buffer[i];
+							}
+							int decibel = (int) (10 * Math.log10(v / (double) r));
+							audioDb = decibel > 255 ? 255 : decibel;
 						}
-						int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE);
-						long v = 0;
-						for (int i = 0; i < buffer.length; i++) {
-							v += buffer[i] * buffer[i];
-						}
-						int decibel = (int) (10 * Math.log10(v / (double) r));
-						audioDb = decibel > 255 ? 255 : decibel;
-						
 					}
 
 				};
@@ -126,10 +130,13 @@ public class AudioDecibel {
 	/**
 	 * 回收声音测试类
 	 */
-	public void distroy() {
+	public synchronized void distroy() {
 		try {
 			isGetVoiceRun = false;
-			mAudioRecord.stop();
+			timer.cancel();
+			if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+				mAudioRecord.stop();
+			}
 			mAudioRecord.release();
 			mAudioRecord = null;
 			audioDb = 0;

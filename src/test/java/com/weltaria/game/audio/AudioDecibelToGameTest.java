@@ -16,6 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioDecibelToGameTest {
@@ -27,12 +31,37 @@ public class AudioDecibelToGameTest {
 
     @Test
     public void gameReadsTheLoudnessEveryTickUntilItStops() throws Exception {
+        long timers = Hosts.timerThreads();
         Hosts.feedTone((short) 1000);
         assertTrue(AudioDecibelToGame.startGetAudioDecibelStatic());
         Thread.sleep(300);
         assertEquals(60, AudioDecibelToGame.getAudioDecibelStatic());
 
         assertTrue(AudioDecibelToGame.stopGetAudioDecibelStatic());
+        assertEquals(0, AudioDecibelToGame.getAudioDecibelStatic());
+        assertEquals(timers, Hosts.timerThreads());
+    }
+
+    @Test
+    public void stopDuringATicksReadLeavesTheLoudnessAtZero() throws Exception {
+        final CountDownLatch reading = new CountDownLatch(1);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] audioData, int offsetInShorts, int sizeInShorts, boolean isBlocking) {
+                reading.countDown();
+                try {
+                    Thread.sleep(80); // a blocking read of 640 samples at 8 kHz
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+                Arrays.fill(audioData, offsetInShorts, offsetInShorts + sizeInShorts, (short) 1000);
+                return sizeInShorts;
+            }
+        });
+        assertTrue(AudioDecibelToGame.startGetAudioDecibelStatic());
+        reading.await();
+        assertTrue(AudioDecibelToGame.stopGetAudioDecibelStatic());
+        Thread.sleep(200);
         assertEquals(0, AudioDecibelToGame.getAudioDecibelStatic());
     }
 
