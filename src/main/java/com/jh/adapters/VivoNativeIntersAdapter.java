@@ -78,7 +78,7 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
     private Size picSize;
     private NativeResponse nativeData;
     // log日志
-    private static String TAG = "634------Vivo Native Inters";
+    private static String TAG = ADPLAT_ID + "------Vivo Native Inters";
 
 
     private NativeAdListener mNativeAdListener = new NativeAdListener() {
@@ -239,7 +239,7 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
             imageLayout = new RelativeLayout(ctx);
 
             LayoutParams layoutParams = new LayoutParams(picSize.width, picSize.height);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // The ids 1 to 5 are only unique within their parent. The close button reuses 2 in
             // intersRootView, and the RelativeLayout rules below rely on these ids.
             imageLayout.setId(1);
@@ -294,8 +294,8 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
             // The picture is a square of 5/16 of the card width. For example, a 720 px card gives
             // a 225 px square.
             RelativeLayout.LayoutParams picParams = new RelativeLayout.LayoutParams(picSize.width * 5 /16, picSize.width * 5 /16);
-            picParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            picParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            picParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            picParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             picParams.setMargins(0, 30, 0, 0);
             imageLayout.addView(picView, picParams);
 
@@ -324,8 +324,8 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
             });
 
             RelativeLayout.LayoutParams btParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            btParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-            btParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+            btParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+            btParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
             btParams.setMargins(0, 0, 0, 20);
             // The drawable is looked up by name through reflection. If it is not found, the id is
             // -1 and getDrawable will throw.
@@ -341,8 +341,8 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
             adTextView.setTextSize(9);
             adTextView.setText("广告");
             RelativeLayout.LayoutParams adTextViewParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-            adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+            adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             imageLayout.addView(adTextView, adTextViewParam);
         } else {
             LayoutParams imageLayoutParams = new LayoutParams(picSize.width, picSize.height);
@@ -483,9 +483,9 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         if (!isVivoIcon) {
             RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(picSize.width, iconLayoutHeight);
             iconParams.addRule(RelativeLayout.BELOW, picView.getId());
-            iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+            iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
             iconRootView = new RelativeLayout(ctx);
-            iconRootView.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            iconRootView.setBackgroundColor(Color.WHITE);
             iconRootView.setPadding(paddingLenght, paddingLenght, 0, 0);
             // The strip stays hidden until the icon bitmap arrives in initIconView.
             iconRootView.setVisibility(View.GONE);
@@ -585,7 +585,7 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         picParams.topMargin = top;
         iconRootView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(ctx, 50), CommonUtil.dip2px(ctx, 50));
-        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+        iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         ImageView mDemoView = new ImageView(ctx);
         mDemoView.setBackgroundDrawable(new BitmapDrawable(bitmap));
         mDemoView.setId(996);
@@ -595,7 +595,7 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         // paddings.
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(picSize.width - CommonUtil.dip2px(ctx, 50) - paddingLenght * 3, CommonUtil.dip2px(ctx, 25));
         descParams.addRule(RelativeLayout.RIGHT_OF, mDemoView.getId());
-        descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+        descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         descParams.leftMargin = paddingLenght / 2;
         TextView mDesc = new TextView(ctx);
         mDesc.setText(nativeData.getDesc());

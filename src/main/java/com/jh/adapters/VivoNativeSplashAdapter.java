@@ -382,12 +382,12 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
                     // In landscape the ad label sits top-left, in portrait bottom-left; any other
                     // orientation value leaves it only left-aligned.
                     int ori = ctx.getResources().getConfiguration().orientation;
-                    rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+                    rp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 
                     if (ori == Configuration.ORIENTATION_LANDSCAPE) {
-                        rp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+                        rp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                     } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
-                        rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+                        rp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                     }
                     rp.setMargins(2, 0, 2, 0);
                     if (null != splashRootView) {
@@ -431,15 +431,15 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         int imgh = drawable.getIntrinsicHeight();
 
         RelativeLayout.LayoutParams rllyImgLp = new RelativeLayout.LayoutParams(imgw, imgh);
-        rllyImgLp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        rllyImgLp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         RelativeLayout clickLlyt = new RelativeLayout(ctx);
         clickLlyt.setOnClickListener(closeClick);
         // The touch area is larger than the image by 20 dp in width and 40 dp in height. With
         // density 2 and a 100 x 50 px image it is 140 x 130 px.
         RelativeLayout.LayoutParams clickLp = new RelativeLayout.LayoutParams((int) (imgw + 20 * density), (int) (imgh + 40 * density));
-        clickLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        clickLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        clickLp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        clickLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 
 
         clickLlyt.addView(rllyImg, rllyImgLp);
@@ -451,8 +451,8 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         RelativeLayout.LayoutParams tlp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        tlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-        tlp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        tlp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+        tlp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // The same margin, 15 % of the image width (15 px for a 100 px image), keeps the number
         // and the skip text equally far from the left and right edges.
         int tvLeftMargin = (int) (0.15f * imgw);
@@ -466,8 +466,8 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         RelativeLayout.LayoutParams closelp = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        closelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        closelp.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        closelp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        closelp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         closelp.setMargins(0, 0, tvLeftMargin, 0);
 
         timer = new Timer();

@@ -33,7 +33,6 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
 
     public static final int ADPLAT_ID = 633;// 广告平台id
     private static String TAG = ADPLAT_ID + "------Vivo Splash ";
-    private static int VERSION_CODES_KITKAT = 19;
 
     private VivoSplashAd mVivoSplashAd;
     private SplashAdListener mSplashADListener = new SplashAdListener() {
@@ -128,8 +127,8 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
             return false;
         }
 
-        // 19 is the KITKAT API level; older systems get no request.
-        if (Build.VERSION.SDK_INT < VERSION_CODES_KITKAT) {
+        // Systems older than KitKat get no request.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return false;
         }
         if (ctx == null || ((Activity) ctx).isFinishing()) {
