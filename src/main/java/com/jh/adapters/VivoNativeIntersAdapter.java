@@ -393,9 +393,8 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         WindowManager wm = (WindowManager) ctx
                 .getSystemService(Context.WINDOW_SERVICE);
         wm.getDefaultDisplay().getMetrics(dm);
-        // This holds the display density, not a pixel width. It turns the configured close button
-        // size from dp into px.
-        float widthPixels = dm.density;
+        // Turns the configured close button size from dp into px.
+        float density = dm.density;
         Drawable closeBmpDrawable = closeBmpDrawableDefault;
         int closeIconWidth = closeIconWidthDefault;
         int closeIconHeight = closeIconHeightDefault;
@@ -415,10 +414,10 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
             String[] sizes = clsbtnSize.split(",");
             try {
                 double width = Double.parseDouble(sizes[0]);
-                log(" density : " + widthPixels);
+                log(" density : " + density);
                 if (width != 0){
                     // 获取到合适的分辨率值
-                    closeIconWidth = (int)(width * (double)widthPixels + .5);
+                    closeIconWidth = (int)(width * (double)density + .5);
                     double height;
 
                     if (clsbtnPosition == 2){
@@ -586,15 +585,15 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         iconRootView.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(ctx, 50), CommonUtil.dip2px(ctx, 50));
         iconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
-        ImageView mDemoView = new ImageView(ctx);
-        mDemoView.setBackgroundDrawable(new BitmapDrawable(bitmap));
-        mDemoView.setId(996);
-        iconRootView.addView(mDemoView, iconParams);
+        ImageView iconView = new ImageView(ctx);
+        iconView.setBackgroundDrawable(new BitmapDrawable(bitmap));
+        iconView.setId(996);
+        iconRootView.addView(iconView, iconParams);
 
         // The width left for the text is the picture width minus the 50 dp icon and three
         // paddings.
         RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(picSize.width - CommonUtil.dip2px(ctx, 50) - paddingLenght * 3, CommonUtil.dip2px(ctx, 25));
-        descParams.addRule(RelativeLayout.RIGHT_OF, mDemoView.getId());
+        descParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
         descParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         descParams.leftMargin = paddingLenght / 2;
         TextView mDesc = new TextView(ctx);
@@ -606,7 +605,7 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         iconRootView.addView(mDesc, descParams);
 
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(picSize.width - CommonUtil.dip2px(ctx, 50) - paddingLenght * 3, CommonUtil.dip2px(ctx, 25));
-        titleParams.addRule(RelativeLayout.RIGHT_OF, mDemoView.getId());
+        titleParams.addRule(RelativeLayout.RIGHT_OF, iconView.getId());
         titleParams.addRule(RelativeLayout.BELOW, mDesc.getId());
         titleParams.leftMargin = paddingLenght / 2;
         TextView mTitle = new TextView(ctx);
@@ -622,8 +621,8 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
         adTextView.setTextSize(9);
         adTextView.setText("广告");
         RelativeLayout.LayoutParams adTextViewParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, mDemoView.getId());
-        adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, mDemoView.getId());
+        adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, iconView.getId());
+        adTextViewParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, iconView.getId());
         iconRootView.addView(adTextView, adTextViewParam);
     }
 
@@ -698,8 +697,8 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
 
     @Override
     public void startShowAd() {
-        Activity ctx1 = (Activity)ctx;
-        if (ctx1 == null || ctx1.isFinishing()) {
+        Activity activity = (Activity)ctx;
+        if (activity == null || activity.isFinishing()) {
 
             return;
         }
@@ -717,7 +716,7 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
             if (viewGroup != null) {
                 viewGroup.removeView(intersRootView);
             }
-            ctx1.addContentView(intersRootView, lpContent);
+            activity.addContentView(intersRootView, lpContent);
             // The impression is reported against the picture view after it is attached.
             nativeData.onExposured(picView);
             notifyShowAd();

@@ -83,10 +83,10 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         String splashId = "";
         // adIdVals must hold at least "mediaId,slotId"; with fewer than two parts the request
         // fails at once, and any parts after the second are ignored.
-        String[] str = adPlatConfig.adIdVals.split(",");
-        if (str.length >= 2) {
-            mediaId = str[0];
-            splashId = str[1];
+        String[] ids = adPlatConfig.adIdVals.split(",");
+        if (ids.length >= 2) {
+            mediaId = ids[0];
+            splashId = ids[1];
         } else {
             return false;
         }
@@ -204,8 +204,8 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
 
         if (null != ctx && !((Activity) ctx).isFinishing()) {
             this.splashRootView = new RelativeLayout(ctx);
-            RelativeLayout.LayoutParams rp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            rootView.addView(this.splashRootView, rp2);
+            RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            rootView.addView(this.splashRootView, rootParams);
 
             // 动态设置图片样式
             picSize = getPictureParams(ctx, bitmap, !isVivoIcon);
@@ -248,16 +248,16 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
             ((Activity) ctx).getWindowManager().getDefaultDisplay().getMetrics(dm);
             float height = dm.heightPixels;
 
-            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(picSize.width, picSize.height);
-            lp2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            RelativeLayout.LayoutParams picParams = new RelativeLayout.LayoutParams(picSize.width, picSize.height);
+            picParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
             if (isVivoIcon) {
-                lp2.setMargins(0, (int) (height / 4f), 0, 0);
+                picParams.setMargins(0, (int) (height / 4f), 0, 0);
             } else {
-                lp2.setMargins(0, (int) (height / 4f), 0, 0);
+                picParams.setMargins(0, (int) (height / 4f), 0, 0);
             }
             if (null != splashRootView) {
-                splashRootView.addView(vivoPicView, lp2); // 图片添加到容器
+                splashRootView.addView(vivoPicView, picParams); // 图片添加到容器
             }
 
             // 动态创建一个TextView，显示在vivoPicView下方
@@ -267,29 +267,29 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
             titleTv.setTextSize(24);
             titleTv.setTextColor(Color.WHITE);
             // 创建RelativeLayout.LayoutParams，设置宽高
-            RelativeLayout.LayoutParams rp3 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 在parent中居中
-            rp3.addRule(RelativeLayout.CENTER_IN_PARENT);
+            titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             // titleTv在vivoPicView下方
-            rp3.addRule(RelativeLayout.BELOW, vivoPicView.getId());
-            rp3.setMargins(0, 30, 0, 20); // 左，上，右，下
+            titleParams.addRule(RelativeLayout.BELOW, vivoPicView.getId());
+            titleParams.setMargins(0, 30, 0, 20); // 左，上，右，下
             if (null != splashRootView) {
-                splashRootView.addView(titleTv, rp3);
+                splashRootView.addView(titleTv, titleParams);
             }
 
             // 动态创建一个TextView，显示在titleTv下方，并且水平居中
-            final TextView vivoTv = new TextView(ctx);
-            vivoTv.setText(nativeData != null ? nativeData.getDesc() : "");
-            vivoTv.setTextSize(14);
-            vivoTv.setTextColor(Color.WHITE);
+            final TextView descTv = new TextView(ctx);
+            descTv.setText(nativeData != null ? nativeData.getDesc() : "");
+            descTv.setTextSize(14);
+            descTv.setTextColor(Color.WHITE);
             // 创建RelativeLayout.LayoutParams，设置宽高
-            RelativeLayout.LayoutParams rp4 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // 水平居中
-            rp4.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            // vivoTv在该TextView下方
-            rp4.addRule(RelativeLayout.BELOW, titleTv.getId());
+            descParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            // descTv在该TextView下方
+            descParams.addRule(RelativeLayout.BELOW, titleTv.getId());
             if (null != splashRootView) {
-                splashRootView.addView(vivoTv, rp4);
+                splashRootView.addView(descTv, descParams);
             }
 
             // 创建按钮
@@ -599,9 +599,9 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         // rootView, so clean-up still works if it was moved.
         if (splashRootView != null) {
             splashRootView.removeAllViews();
-            ViewGroup VP = (ViewGroup) splashRootView.getParent();
-            if (VP != null) {
-                VP.removeView(splashRootView);
+            ViewGroup parent = (ViewGroup) splashRootView.getParent();
+            if (parent != null) {
+                parent.removeView(splashRootView);
             }
 
         }

@@ -153,8 +153,8 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
                     if (ctx != null && (Activity) ctx != null && mSplashADListener != null) {
                         // The WeakReference is read back at once, so mVivoSplashAd is held
                         // strongly by the field from then on.
-                        WeakReference<VivoSplashAd> vivoSplashAdVideoWeakReference = new WeakReference<>(new VivoSplashAd((Activity) ctx, mSplashADListener, builder.build()));
-                        mVivoSplashAd = vivoSplashAdVideoWeakReference.get();
+                        WeakReference<VivoSplashAd> vivoSplashAdWeakReference = new WeakReference<>(new VivoSplashAd((Activity) ctx, mSplashADListener, builder.build()));
+                        mVivoSplashAd = vivoSplashAdWeakReference.get();
                         mVivoSplashAd.loadAd();
                         // The cover is added right after loadAd so it is in place before the
                         // splash shows.
