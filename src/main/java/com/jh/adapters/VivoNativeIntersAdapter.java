@@ -417,13 +417,13 @@ public class VivoNativeIntersAdapter extends DAUInterstitialAdapter {
                 log(" density : " + density);
                 if (width != 0){
                     // 获取到合适的分辨率值
-                    closeIconWidth = (int)(width * (double)density + .5);
+                    closeIconWidth = (int)(width * density + .5);
                     double height;
 
                     if (clsbtnPosition == 2){
-                        height = 1.6 * (double)closeIconWidth;
+                        height = 1.6 * closeIconWidth;
                     }else {
-                        height = (double)closeIconWidth;
+                        height = closeIconWidth;
                     }
                     closeIconHeight = (int)height;
                     log(" width : " + closeIconWidth);

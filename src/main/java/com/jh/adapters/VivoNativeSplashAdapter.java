@@ -78,7 +78,7 @@ public class VivoNativeSplashAdapter extends DAUSplashAdapter {
         log("广告开始");
         // The configured show time is truncated to whole seconds (5.9 becomes 5) and seeds both
         // the countdown text and the auto-close timer.
-        timeNumber = new Double(((DAUSplashConfig) adzConfig).showMaxTime).intValue();
+        timeNumber = (int) ((DAUSplashConfig) adzConfig).showMaxTime;
         String mediaId = "";
         String splashId = "";
         // adIdVals must hold at least "mediaId,slotId"; with fewer than two parts the request

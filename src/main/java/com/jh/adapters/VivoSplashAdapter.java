@@ -75,7 +75,7 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
                     @Override
                     public void run() {
                         ViewGroup decorView = (ViewGroup) ((Activity) ctx).getWindow().getDecorView();
-                        decorView.removeViewAt(((ViewGroup) ((Activity) ctx).getWindow().getDecorView()).getChildCount() - 1);
+                        decorView.removeViewAt(decorView.getChildCount() - 1);
                     }
                 });
             } catch (Exception e) {
@@ -140,9 +140,8 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
 
                 try {
                     // skipOutTime is in seconds; 3 gives a fetch timeout of 3000 ms. Fractions are
-                    // truncated by intValue.
-                    Double ssblTime = adzConfig.skipOutTime * 1000d;
-                    int fetchTimeout = ssblTime.intValue();
+                    // truncated by the cast.
+                    int fetchTimeout = (int) (adzConfig.skipOutTime * 1000d);
                     SplashAdParams.Builder builder = new SplashAdParams.Builder(pid);
                     builder.setFetchTimeout(fetchTimeout);
                     builder.setAppTitle(getAppName()); //开发者的app名称
@@ -150,7 +149,7 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
                     int mOrientation = ctx.getResources().getConfiguration().orientation;
                     log(" mOrientation : " + mOrientation);
                     builder.setSplashOrientation(mOrientation);
-                    if (ctx != null && (Activity) ctx != null && mSplashADListener != null) {
+                    if (ctx != null && mSplashADListener != null) {
                         // The WeakReference is read back at once, so mVivoSplashAd is held
                         // strongly by the field from then on.
                         WeakReference<VivoSplashAd> vivoSplashAdWeakReference = new WeakReference<>(new VivoSplashAd((Activity) ctx, mSplashADListener, builder.build()));
@@ -259,7 +258,7 @@ public class VivoSplashAdapter extends DAUSplashAdapter {
         mBottomView.setBackgroundColor(Color.WHITE);
         //80/423=0.18906248;高度比为18.9%
         px = (int) (mBottomLayout.getHeight() * 0.18906248f);  //底部白色遮挡区域的高度
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, px);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         mBottomLayout.addView(mBottomView, params);
     }
