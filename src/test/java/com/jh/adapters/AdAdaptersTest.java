@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdJobsTest {
+public class AdAdaptersTest {
     private Hosts host;
     private ViewGroup content;
 
